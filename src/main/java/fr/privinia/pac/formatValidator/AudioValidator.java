@@ -5,7 +5,7 @@ import fr.privinia.pac.formatValidator.exception.NotWellFormedException;
 
 /**
  * Base for audio formats: format data comes from MediaInfo, validity from an MPlayer run whose
- * exit code decides.
+ * exit code and error lines decide.
  */
 public class AudioValidator extends Validator {
 
@@ -33,6 +33,10 @@ public class AudioValidator extends Validator {
 		//si le controle est invalide alors l'exit value != 0
 		if(getToolsMgr().getMPlayerAudioTool().getProcessTool().getExitValue() != 0) {
 			throw new NotValidException(getClass(),getToolsMgr().getMPlayerAudioTool().getProcessTool().getInput());
+		}
+		// decoder, container and format-specific errors in MPlayer's output
+		if(!getToolsMgr().getMPlayerAudioTool().checkAudio()) {
+			throw new NotValidException(getToolsMgr().getMPlayerAudioTool().getClass(),getToolsMgr().getMPlayerAudioTool().getMessage());
 		}
 	}
 	

@@ -37,10 +37,11 @@ public class MEncoderTool extends Tool {
 	/**
 	 * Video is encoded raw and audio to PCM, and the output is discarded. -msgmodule prefixes each
 	 * line with its module name, which the DECAUDIO:, DEMUX: and DECVIDEO: searches depend on.
-	 * statusline=5 keeps the progress lines that getStatus reads.
+	 * statusline=5 keeps the progress lines that getStatus reads. The FAAD and libtheora decoders
+	 * come first, as the tolerated errors of Mpeg4Validator and OGGValidator expect.
 	 */
 	public static String[] getCmd(File file){
-		String[] cmd = new String[13];
+		String[] cmd = new String[17];
 		String root = Config.getInstance().getMPlayerPath().getAbsolutePath();
 		cmd[0] = root+"/bin/mencoder";
 		cmd[1] = "-ovc";
@@ -54,7 +55,11 @@ public class MEncoderTool extends Tool {
 		cmd[9] =("-msgmodule");
 		cmd[10] =("-msglevel");
 		cmd[11] =("statusline=5");
-		cmd[12] =(file.getAbsolutePath());
+		cmd[12] =("-ac");
+		cmd[13] =("faad,");
+		cmd[14] =("-vc");
+		cmd[15] =("theora,");
+		cmd[16] =(file.getAbsolutePath());
 		return cmd;
 	}
 	

@@ -28,7 +28,7 @@ public class MPlayerIdentify  {
 	 * With -frames 0 and -identify, the ID_ lines are printed without decoding any frame.
 	 */
 	public static String[] getCmd(File file){
-		String[] cmd = new String[11];
+		String[] cmd = new String[9];
 		String root = Config.getInstance().getMPlayerPath().getAbsolutePath();
 		cmd[0] = root+"/bin/mplayer";
 		cmd[1] = "-vo";
