@@ -39,6 +39,7 @@ public class OdfTool extends Tool {
 			this.mediaType = pkg.getMediaTypeString();
 			OdfDocument doc = OdfDocument.loadDocument(pkg);
 			this.version = doc.getContentDom().getRootElement().getAttributeNS(OFFICE_NS, "version");
+			doc.close();
 		} catch (Exception e) {
 			errors += e.toString() + "\n";
 		}
