@@ -78,7 +78,7 @@ public class Config {
 	private File getFile(String name) {
 		File f = new File(get(name));
 		if (f.isAbsolute()) return f;
-		return new File(confDir, get(name));
+		return new File(confDir, f.getPath());
 	}
 
 	public ArrayList<FormatConf> getFormatConfigList() {

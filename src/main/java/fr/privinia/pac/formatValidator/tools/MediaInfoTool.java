@@ -33,8 +33,8 @@ public class MediaInfoTool extends Tool {
 		MediaInfoReader(String report) {
 			HashMap<String, String> section = null;
 			for (String content : report.split("\n")) {
-				Line line = new Line(content);
 				if (content.trim().isEmpty()) continue;
+				Line line = new Line(content);
 				if (line.beginSection("General")) section = general;
 				else if (line.beginSection("Video") || line.beginSection("Video #1")) section = video;
 				else if (line.beginSection("Audio") || line.beginSection("Audio #1")) section = audio;

@@ -2,9 +2,6 @@ package fr.privinia.pac.formatValidator.tools;
 
 import fr.privinia.pac.formatValidator.util.Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-
 import org.apache.log4j.Logger;
 
 /**
@@ -34,11 +31,8 @@ public class ProcessHandler {
 		try {
 			Process process = processBuilder.start();
 			process.getOutputStream().close();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			InputStream in = process.getInputStream();
-			in.transferTo(out);
+			this.input = new String(process.getInputStream().readAllBytes());
 			this.exitValue = process.waitFor();
-			this.input = out.toString();
 		} catch (Exception e) {
 			logger.error("impossible de lancer " + processBuilder.command().get(0), e);
 			this.input = e.toString();
