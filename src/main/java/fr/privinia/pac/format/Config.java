@@ -4,6 +4,9 @@ import fr.privinia.pac.formatValidator.exception.FormatValidatorException;
 import fr.privinia.pac.formatValidator.util.MyElement;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,8 +16,8 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 /**
- * Paramétrage de formatValidator, lu une fois dans le fichier CONF_FILE trouvé dans le classpath ;
- * un chemin relatif y est pris depuis le dossier de ce fichier.
+ * Paramétrage de formatValidator, lu une fois dans le fichier CONF_FILE trouvé dans le classpath,
+ * dossier ou jar ; un chemin relatif y est pris depuis le dossier de ce fichier.
  */
 public class Config {
 
@@ -32,9 +35,24 @@ public class Config {
 	@SuppressWarnings("unchecked")
 	private Config() {
 		try {
-			File conf = new File(Loader.getResource(CONF_FILE).toURI());
-			this.confDir = conf.getParentFile();
+			URL conf = Loader.getResource(CONF_FILE);
 			this.root = new SAXBuilder().build(conf).getRootElement();
+			if (conf.getProtocol().equals("file")) {
+				this.confDir = new File(conf.toURI()).getParentFile();
+			} else {
+				// dans un jar : JHOVE et DROID lisent leur fichier par chemin, il est copié une fois
+				// dans un dossier temporaire
+				this.confDir = Files.createTempDirectory("formatValidator").toFile();
+				this.confDir.deleteOnExit();
+				for (String name : new String[] { "jhoveConf", "droidConf" }) {
+					if (new File(get(name)).isAbsolute()) continue;
+					File copy = getFile(name);
+					try (InputStream in = new URL(conf, get(name)).openStream()) {
+						Files.copy(in, copy.toPath());
+					}
+					copy.deleteOnExit();
+				}
+			}
 			for (Element e : (List<Element>) root.getChild("formats").getChildren("format")) {
 				formatConfigList.add(new FormatConf(e));
 			}

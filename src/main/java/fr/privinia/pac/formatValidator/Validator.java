@@ -56,11 +56,13 @@ public abstract class Validator implements FileFormatValidator{
 	/*@see FileFormatValidator*/
 	public void init(File file) throws FormatValidatorException {
 
-		// Resetting the caches lets one instance be reused for another file; without it the
-		// previous file's verdict would be returned.
+		// Resetting the caches, the tools and their results lets one instance be reused for another
+		// file; without it the previous file's verdict would be returned.
 		this.isValid         = 0;
 		this.isWellFormed    = 0;
 		this.message         = "";
+		this.toolsMgr        = null;
+		this.formatToolsInfo = null;
 
 		// Configuration is checked lazily on the first init, before any FormatConf lookup depends
 		// on it.
@@ -90,8 +92,7 @@ public abstract class Validator implements FileFormatValidator{
 	}
 
 	public ToolsMgr getToolsMgr(){
-		// The ToolsMgr is built for the file current at first call and is not rebuilt by a later
-		// init.
+		// Built for the current file at first call after each init.
 		if(toolsMgr == null) toolsMgr = new ToolsMgr( getFile()  );
 		return toolsMgr;
 	}

@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import fr.privinia.pac.format.Config;
 import fr.privinia.pac.formatValidator.exception.FormatValidatorException;
 import fr.privinia.pac.formatValidator.exception.ValidatorNotFoundException;
 import fr.privinia.pac.formatValidator.tools.MPlayerIdentify;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.Test;
 
@@ -159,6 +168,44 @@ public class ValidatorJobsTest {
 	@Test
 	public void unknownFormat() throws Exception {
 		assertRefused(validate("NA", "good.pdf"), false, "format NA (Non Applicable)");
+	}
+
+	@Test
+	public void reusedValidator() throws Exception {
+		Validator v = validate("PNG", "good.png");
+		assertGood(v, "1.0");
+		v.init(file("jpeg-ko.png"));
+		assertRefused(v, false, "IMagickTool message : pas bien formé, le format trouvé est JPEG");
+	}
+
+	/** le paramétrage lu dans un jar, comme chez un appelant qui n'a que le jar de formatValidator */
+	@Test
+	public void settingsInsideJar() throws Exception {
+		File jar = File.createTempFile("settings", ".jar");
+		jar.deleteOnExit();
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			for (String name : new String[] { Config.CONF_FILE, "jhove.conf", "DROID_SignatureFile.xml" }) {
+				out.putNextEntry(new JarEntry(name));
+				out.write(Files.readAllBytes(new File(Config.class.getResource("/" + name).toURI()).toPath()));
+			}
+		}
+		Field instance = Config.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		Object folderConfig = instance.get(null);
+		Constructor<Config> constructor = Config.class.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		Thread thread = Thread.currentThread();
+		ClassLoader loader = thread.getContextClassLoader();
+		try (URLClassLoader jarLoader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, null)) {
+			thread.setContextClassLoader(jarLoader);
+			instance.set(null, constructor.newInstance());
+			thread.setContextClassLoader(loader);
+			assertGood(validate("PDF", "good.pdf"), "1.4");
+			assertRefused(validate("PDF", "cut-ko.pdf"), false, "PdfValidator message : pas bien formé");
+		} finally {
+			thread.setContextClassLoader(loader);
+			instance.set(null, folderConfig);
+		}
 	}
 
 	@Test
