@@ -52,15 +52,15 @@ public class FSWalker {
 		    getHandler().processFile(dir);
 		    return;
 		} else {
-			if (dir.isDirectory()) {
+			if (dir.isDirectory() && dir.canRead()) {
 				// All files of a directory are processed before any of its subdirectories are
-				// entered.
+				// entered; a directory that cannot be read is skipped, not listed.
 				for (File file : dir.listFiles(file_filter)) {
 					getHandler().processFile(file);
 				}
 			}
 		}
-		if (dir.isDirectory()) {
+		if (dir.isDirectory() && dir.canRead()) {
 			for (File directory : dir.listFiles(directory_filter)) {
 				// The handler sees each subdirectory just before the walk descends into it; the
 				// root itself is never passed to processDirectory.
