@@ -50,7 +50,7 @@ public class DroidTool extends Tool {
 	 * @param file file to be identified
 	 */
 	public void init(File file) {
-		logger.debug("init DroidTool with validids="+getvalidIdsString());
+		logger.debug("init DroidTool with validids="+getValidIdsString());
 		// Call this before any other method: every getter and check reads idf, which stays null
 		// until this runs.
 		idf = droidSingleton.getIdentification(file.getAbsolutePath());
@@ -64,8 +64,8 @@ public class DroidTool extends Tool {
 	private boolean isValidId(int id){
 		// If validIds is empty, no hit is ever accepted, so both isValid and isWellFormed return
 		// false.
-		for (int aif : this.validIds) {
-			if (aif == id) return true;
+		for (int validId : this.validIds) {
+			if (validId == id) return true;
 		}
 		return false;
 	}
@@ -76,10 +76,10 @@ public class DroidTool extends Tool {
 	 */
 	private FileFormat gotOneValidFormat() {
 		/* return first  */
-		for (int aif = 0; aif < idf.getNumHits(); aif++) {
+		for (int hit = 0; hit < idf.getNumHits(); hit++) {
 			// Hits are tried in DROID's order, and the first one whose PUID is in validIds wins,
 			// even when an earlier hit names another format.
-			if (isValidId(idf.getHit(aif).getFileFormat().getID()))	return idf.getHit(aif).getFileFormat();
+			if (isValidId(idf.getHit(hit).getFileFormat().getID()))	return idf.getHit(hit).getFileFormat();
 		}
 		return null;
 	}
@@ -89,7 +89,7 @@ public class DroidTool extends Tool {
 	 * @return true if positive else false.
 	 */
 	private boolean isPositive(){
-		if (this.idf.getClassification() == 1) 
+		if (this.idf.getClassification() == IdentificationFile.POSITIVE) 
 			return true;
 		else return false;
 	}
@@ -99,7 +99,7 @@ public class DroidTool extends Tool {
 	 * @return true if tentative else false.
 	 */
 	private boolean isTentative(){
-		if (this.idf.getClassification() == 2) 
+		if (this.idf.getClassification() == IdentificationFile.TENTATIVE) 
 			return true;
 		else return false;
 	}
@@ -168,10 +168,10 @@ public class DroidTool extends Tool {
 	 * Format display of the valid Ids
 	 * @return the list of valid Ids separate by space.
 	 */
-	private String getvalidIdsString(){
+	private String getValidIdsString(){
 		String out = "";
-		for (int aif : this.validIds) {
-			out += aif +" ";
+		for (int validId : this.validIds) {
+			out += validId +" ";
 		}
 		return out;
 	}
