@@ -45,8 +45,8 @@ public class JhoveTool extends Tool {
 		// If processing returned false or threw, both flags are forced to false so both checks
 		// fail.
 		if (!rval) {
-			info.setValid(0);
-			info.setWellFormed(0);
+			info.setValid(RepInfo.FALSE);
+			info.setWellFormed(RepInfo.FALSE);
 		}
 		System.gc();
 	}
@@ -132,9 +132,7 @@ public class JhoveTool extends Tool {
 	 */
 	private List<String> getProfil(){
 		if (this.info == null) return null;
-		List<String> profil = this.info.getProfile();
-		if (profil==null) return null;
-		else return profil;		
+		return this.info.getProfile();
 	}
 	
 	/**
