@@ -65,7 +65,7 @@ public class AudioValidator extends Validator {
 	
 	private void checkAudioIsOnlyOne() throws NotWellFormedException {
 		// si le fichier contient plus d'une piste audio --> not wf
-		String audioStreamCount = (String) getToolsMgr().getMediaInfoTool().getReader().getGeneral().get("Count of audio streams");
+		String audioStreamCount = getToolsMgr().getMediaInfoTool().getReader().getGeneral().get("Count of audio streams");
 		// Compared as text, so only "1" passes; zero streams is rejected as well as two or more.
 		if(!audioStreamCount.equalsIgnoreCase("1")) {
 			throw new NotWellFormedException(getToolsMgr().getMediaInfoTool().getClass(),"le fichier ne doit pas contenir plus d'un flux audio. nombre de flux trouvé :  "+audioStreamCount);

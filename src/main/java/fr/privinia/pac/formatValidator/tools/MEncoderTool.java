@@ -50,16 +50,16 @@ public class MEncoderTool extends Tool {
 		cmd[4] ="pcm";
 		cmd[5] = "-o";
 		cmd[6] = "/dev/null";
-		cmd[7] =("-msglevel");
-		cmd[8] =("all=2");
-		cmd[9] =("-msgmodule");
-		cmd[10] =("-msglevel");
-		cmd[11] =("statusline=5");
-		cmd[12] =("-ac");
-		cmd[13] =("faad,");
-		cmd[14] =("-vc");
-		cmd[15] =("theora,");
-		cmd[16] =(file.getAbsolutePath());
+		cmd[7] ="-msglevel";
+		cmd[8] ="all=2";
+		cmd[9] ="-msgmodule";
+		cmd[10] ="-msglevel";
+		cmd[11] ="statusline=5";
+		cmd[12] ="-ac";
+		cmd[13] ="faad,";
+		cmd[14] ="-vc";
+		cmd[15] ="theora,";
+		cmd[16] =file.getAbsolutePath();
 		return cmd;
 	}
 	
@@ -171,8 +171,7 @@ public class MEncoderTool extends Tool {
 		boolean checkSpecAudio = checkSpecAudio(getProcessTool().getInput());
 		boolean checkSpecVideo = checkSpecVideo(getProcessTool().getInput());
 		boolean getStatus = getStatus(getProcessTool().getInput());
-		boolean isValid = checkAudio && checkVideo && checkContainer && checkSpecAudio && checkSpecVideo && getStatus;
-		return isValid;
+		return checkAudio && checkVideo && checkContainer && checkSpecAudio && checkSpecVideo && getStatus;
 	}
 	
 	@Override

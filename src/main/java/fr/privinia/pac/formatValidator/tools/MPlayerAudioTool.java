@@ -38,10 +38,10 @@ public class MPlayerAudioTool extends Tool {
 		cmd[4] = "null";
 		cmd[5] = "-ao";
 		cmd[6] ="pcm:file=%9%/dev/null";
-		cmd[7] =("-msgmodule");
-		cmd[8] =("-msglevel");
-		cmd[9] =("all=2");
-		cmd[10] =(file.getAbsolutePath());
+		cmd[7] ="-msgmodule";
+		cmd[8] ="-msglevel";
+		cmd[9] ="all=2";
+		cmd[10] =file.getAbsolutePath();
 		return cmd;
 	}
 	

@@ -38,7 +38,7 @@ public class MPlayerIdentify  {
 		cmd[5] = "-frames";
 		cmd[6] = "0";
 		cmd[7] = "-identify";
-		cmd[8] =(file.getAbsolutePath());
+		cmd[8] =file.getAbsolutePath();
 		return cmd;
 	}
 
