@@ -40,15 +40,15 @@ public class SvgValidator extends Validator {
 	 * Version from the DOCTYPE public id; "NA" when there is no doctype, no public id, no match,
 	 * or any parse error.
 	 */
-	private String getDoctypeVersion_(){
+	private String getDoctypeVersion(){
 		DocumentBuilderFactory fabrique =  DocumentBuilderFactory.newInstance(); 
 		try {
 			// pas de chargement d'entites ni de DTD externes
 			fabrique.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			fabrique.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			fabrique.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			DocumentBuilder documentBuilde = fabrique.newDocumentBuilder(); 
-			Document document = documentBuilde.parse(getFile());
+			DocumentBuilder documentBuilder = fabrique.newDocumentBuilder(); 
+			Document document = documentBuilder.parse(getFile());
 			if(document.getDoctype() == null)
 				return "NA";
 			else if (document.getDoctype().getPublicId() == null)

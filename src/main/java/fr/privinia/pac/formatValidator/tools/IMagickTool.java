@@ -38,8 +38,8 @@ public class IMagickTool extends Tool {
 			// the format second. For example, "/a/b.png PNG 10x10 ..." becomes " PNG 10x10 ...",
 			// which splits to ["", "PNG", ...] and gives "PNG".
 			response = response.substring(f.getAbsolutePath().length());
-			String[] spli = response.split(" ");
-			this.shortName = spli[1];
+			String[] words = response.split(" ");
+			this.shortName = words[1];
 		} catch (Exception e) {
 			// Any parse failure, such as output shorter than the path, gives "NA" instead of an
 			// exception.
