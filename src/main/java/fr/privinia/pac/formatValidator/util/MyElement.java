@@ -34,10 +34,10 @@ public class MyElement {
 	}
 	
 	/**
-	 * Same as getValue, but falls back to defoValue when reading the element throws.
+	 * Same as getValue, but falls back to defaultValue when reading the element throws.
 	 */
-	public static String getValue(Element e,String defoValue){
-		String out =defoValue;
+	public static String getValue(Element e,String defaultValue){
+		String out =defaultValue;
 		try{
 			out=e.getValue().trim();
 		}catch(Exception ex){}

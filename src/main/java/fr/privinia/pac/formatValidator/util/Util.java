@@ -26,7 +26,6 @@ public class Util {
 		String separator=" ";
 		for(String current:in){
 			out+=current+separator;
-			separator=" ";
 		}
 		return out;
 		
